@@ -1,0 +1,128 @@
+package com.evbetec.ttshengqian.base.permission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.evbetec.ttshengqian.R;
+import com.evbetec.ttshengqian.base.fragment.PermissionGrantDialogFragment;
+import com.evbetec.ttshengqian.base.utils.LogCat;
+import com.evbetec.ttshengqian.base.utils.ToastUtils;
+
+/**
+ * Asks for camera and storage access before opening the feedback screen. It uses code 105 for
+ * both, and 103 or 104 for one.
+ */
+public class FeedbackPermissionRequester implements PermissionRequester {
+    public static final int FEEDBACK_PERMISSION_REQUEST_CODE = 105;
+    private FragmentManager mFragmentManager;
+
+    public FeedbackPermissionRequester(FragmentManager fragmentManager) {
+        this.mFragmentManager = fragmentManager;
+    }
+
+    @Override // com.evbetec.ttshengqian.base.permission.PermissionRequester
+    public boolean isGrantedPermission(Context context) {
+        return context != null && PermissionManager.isGrantedCameraPermission(context) && PermissionManager.isGrantedWriteExternalPermission(context);
+    }
+
+    @Override // com.evbetec.ttshengqian.base.permission.PermissionRequester
+    public void requestPermission(Activity activity) {
+        if (activity != null) {
+            Resources res = activity.getResources();
+            String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            boolean shouldCamera = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0]);
+            boolean shouldWriteExternal = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[1]);
+            LogCat.d("permission", "shouldCamera: " + shouldCamera + ", shouldWriteExternal: " + shouldWriteExternal);
+            // Both are missing. The system dialog is shown directly only when a rationale applies
+            // to both. Otherwise the app's own dialog is shown first.
+            if (!PermissionManager.isGrantedCameraPermission(activity) && !PermissionManager.isGrantedWriteExternalPermission(activity)) {
+                LogCat.d("permission", "FEEDBACK_PERMISSION_REQUEST_CODE");
+                if (shouldCamera && shouldWriteExternal) {
+                    ToastUtils.showTextView(activity, R.string.hint_feedback_permission, 1);
+                    ActivityCompat.requestPermissions(activity, permissions, 105);
+                    return;
+                }
+                grantedCallback(res.getString(R.string.hint_feedback_permission), permissions, 105);
+            } else if (!PermissionManager.isGrantedCameraPermission(activity)) {
+                LogCat.d("permission", "CAMERA_PERMISSION_REQUEST_CODE");
+                // No rationale for camera, so the app dialog explains the need before any system
+                // request is made.
+                if (!shouldCamera) {
+                    grantedCallback(res.getString(R.string.hint_camera_permission), new String[]{permissions[0]}, 103);
+                    return;
+                }
+                ToastUtils.showTextView(activity, R.string.hint_camera_permission, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{permissions[0]}, 103);
+            } else if (!PermissionManager.isGrantedWriteExternalPermission(activity)) {
+                LogCat.d("permission", "WRITE_EXTERNAL_PERMISSION_REQUEST_CODE");
+                // Same pattern as camera: no rationale means the app dialog is shown instead of
+                // the system request.
+                if (!shouldWriteExternal) {
+                    grantedCallback(res.getString(R.string.hint_write_external_storage_permission), new String[]{permissions[1]}, 104);
+                    return;
+                }
+                ToastUtils.showTextView(activity, R.string.hint_write_external_storage_permission, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{permissions[1]}, 104);
+            } else {
+                // Both are already granted, so no request is made.
+                FeedbackAPI.openFeedbackActivity();
+            }
+        }
+    }
+
+    @Override // com.evbetec.ttshengqian.base.permission.PermissionRequester
+    public void onRequestPermissionsResult(Context context, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case 103:
+                LogCat.d("permission", "CAMERA_PERMISSION_REQUEST_CODE");
+                FeedbackAPI.openFeedbackActivity();
+                return;
+            case 104:
+                LogCat.d("permission", "WRITE_EXTERNAL_PERMISSION_REQUEST_CODE");
+                // 0 is PackageManager.PERMISSION_GRANTED. Feedback opens only if storage was
+                // granted.
+                if (grantResults[0] == 0) {
+                    FeedbackAPI.openFeedbackActivity();
+                    return;
+                }
+                return;
+            case 105:
+                LogCat.d("permission", "FEEDBACK_PERMISSION_REQUEST_CODE");
+                // -1 is PackageManager.PERMISSION_DENIED. Index 0 is camera and 1 is storage, in
+                // the order requested. If both are denied, nothing opens.
+                if (-1 == grantResults[0] && -1 == grantResults[1]) {
+                    return;
+                }
+                // A camera denial still opens feedback after the hint. A storage denial does not.
+                if (-1 == grantResults[0]) {
+                    ToastUtils.showTextView(context, R.string.hint_camera_permission, 1);
+                    FeedbackAPI.openFeedbackActivity();
+                    return;
+                } else if (-1 == grantResults[1]) {
+                    ToastUtils.showTextView(context, R.string.hint_write_external_storage_permission, 1);
+                    return;
+                } else {
+                    FeedbackAPI.openFeedbackActivity();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override // com.evbetec.ttshengqian.base.permission.PermissionRequester
+    public void grantedCallback(String message, String[] permissions, int requestCode) {
+        FragmentManager fragmentManager = this.mFragmentManager;
+        // Without a FragmentManager, no explanation dialog is shown and nothing else happens.
+        if (fragmentManager != null) {
+            DialogFragment fragment = PermissionGrantDialogFragment.getInstance(message, permissions, requestCode);
+            fragment.show(this.mFragmentManager, "permissionDialog");
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.evbetec.ttshengqian.home.view.adapter;
+
+import android.support.v4.util.SparseArrayCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 对RecyclerView的显示进行包装，添加 header 和 footer
+ */
+public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Header view types start at this base and footer types at the footer base, e.g. the second
+     * header added gets type 100001. These keys must not overlap any view type of the wrapped
+     * adapter.
+     */
+    private static final int BASE_ITEM_TYPE_FOOTER = 200000;
+    private static final int BASE_ITEM_TYPE_HEADER = 100000;
+    private RecyclerView.Adapter mAdapter;
+    private SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
+    private SparseArrayCompat<View> mFootViews = new SparseArrayCompat<>();
+
+    /**
+     * 包装给定的 adapter
+     */
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
+        mAdapter = adapter;
+    }
+
+    /**
+     * return true if position of items are header
+     */
+    private boolean isHeaderViewPos(int pos) {
+        return pos < getHeadersCount();
+    }
+
+    /**
+     * return true if position of items are footer
+     */
+    private boolean isFooterViewPos(int pos) {
+        return pos >= getHeadersCount() + getRealItemCount();
+    }
+
+    public void addHeaderView(View view) {
+        // The key is the count before insertion plus the base, so keyAt(position) returns the
+        // headers in the order they were added.
+        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
+    }
+
+    public void removeHeaderView(View view) {
+        mHeaderViews.remove(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER);
+    }
+
+    public void addFooterView(View view) {
+        mFootViews.put(mFootViews.size() + BASE_ITEM_TYPE_FOOTER, view);
+    }
+
+    public void removeFooterView(View view) {
+        mFootViews.remove(mFootViews.size() + BASE_ITEM_TYPE_FOOTER);
+    }
+
+    public int getHeadersCount() {
+        return mHeaderViews.size();
+    }
+
+    public int getFootersCount() {
+        return mFootViews.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Header and footer keys are checked before delegating, so a wrapped view type equal to
+        // one of these keys would get the header or footer view instead.
+        if (mHeaderViews.get(viewType) != null) {
+            HeaderAndFooterViewHolder holder = new HeaderAndFooterViewHolder(mHeaderViews.get(viewType));
+            return holder;
+        } else if (mFootViews.get(viewType) != null) {
+            HeaderAndFooterViewHolder holder = new HeaderAndFooterViewHolder(mFootViews.get(viewType));
+            return holder;
+        }
+        return mAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeaderViewPos(position)) {
+            return mHeaderViews.keyAt(position);
+        } else if (isFooterViewPos(position)) {
+            // Index into the footers, e.g. 2 headers and 10 items put position 13 at footer index
+            // 1.
+            int nPos = position - getHeadersCount() - getRealItemCount();
+            return mFootViews.keyAt(nPos);
+        } else {
+            // Shift past the headers so the wrapped adapter sees its own positions.
+            return mAdapter.getItemViewType(position - getHeadersCount());
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderViewPos(position) || isFooterViewPos(position)) {
+        } else {
+            // Headers and footers are fixed views with nothing to bind, so only wrapped items are
+            // passed on, with the shifted position.
+            mAdapter.onBindViewHolder(holder, position - getHeadersCount());
+        }
+    }
+
+
+    private int getRealItemCount() {
+        return mAdapter.getItemCount();
+    }
+
+    @Override
+    public int getItemCount() {
+        return getRealItemCount() + getHeadersCount() + getFootersCount();
+    }
+
+    /**
+     * header 和 footer 共用的 ViewHolder
+     */
+    private class HeaderAndFooterViewHolder extends RecyclerView.ViewHolder {
+
+        public HeaderAndFooterViewHolder(View itemView) {
+            super(itemView);
+            // The view's previous layout params are replaced so every header and footer spans the
+            // full width and wraps its height.
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemView.setLayoutParams(params);
+        }
+    }
+}
