@@ -71,6 +71,8 @@ public class RetrofitScheduler {
      * shared.
      */
     private Retrofit getRetrofit(String url) {
+        // The system property "ttsq.api.host" points the API host at another server, e.g. a local one.
+        url = url.replace(T_HOST, System.getProperty("ttsq.api.host", T_HOST));
         if (mLoggingIntercepter == null) {
             mLoggingIntercepter = new HttpLoggingInterceptor();
         }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.evbetec.ttshengqian.R;
+import com.evbetec.ttshengqian.base.config.SettingManager;
 import com.evbetec.ttshengqian.base.activity.BaseActivity;
 import com.evbetec.ttshengqian.base.permission.FeedbackPermissionRequester;
 import com.evbetec.ttshengqian.base.utils.LogCat;
@@ -117,6 +118,7 @@ public class MainActivity extends BaseActivity implements Animator.AnimatorListe
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        SettingManager.addLauncherCount(this, SettingManager.getLauncherCount(this) + 1);
         mHotTags = new ArrayList<>();
         initHotTags(mHotTags);
     }

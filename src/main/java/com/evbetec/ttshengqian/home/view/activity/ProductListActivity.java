@@ -7,7 +7,7 @@ import com.evbetec.ttshengqian.base.activity.BaseFragmentActivity;
 import com.evbetec.ttshengqian.home.view.fragment.ProductListFragment;
 
 /**
- * Hosts one new ProductListFragment. Unlike the web activities, it does not override setToolBar.
+ * Hosts one new ProductListFragment showing the first collection. Unlike the web activities, it does not override setToolBar.
  */
 public class ProductListActivity extends BaseFragmentActivity{
 
@@ -24,6 +24,6 @@ public class ProductListActivity extends BaseFragmentActivity{
 
     @Override
     public Fragment createFragment() {
-        return new ProductListFragment();
+        return ProductListFragment.getInstance(0, true);
     }
 }

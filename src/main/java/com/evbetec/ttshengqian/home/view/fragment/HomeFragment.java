@@ -270,6 +270,7 @@ public class HomeFragment extends BaseFragment implements IHomeView{
     @Override
     public void initData() {
         mHomePresenter.getRedPacketInfo();
+        mHomePresenter.chooseSex();
     }
 
 

@@ -1,4 +1,4 @@
-package com.evbetec.ttshengqian.home.view.adapter;
+package com.evbetec.ttshengqian.base.ui.recyclerview;
 
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * 对RecyclerView的显示进行包装，添加 header 和 footer
  */
-public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderAndFooterRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Header view types start at this base and footer types at the footer base, e.g. the second
      * header added gets type 100001. These keys must not overlap any view type of the wrapped
@@ -23,21 +23,21 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     /**
      * 包装给定的 adapter
      */
-    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
+    public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter adapter) {
         mAdapter = adapter;
     }
 
     /**
      * return true if position of items are header
      */
-    private boolean isHeaderViewPos(int pos) {
+    public boolean isHeader(int pos) {
         return pos < getHeadersCount();
     }
 
     /**
      * return true if position of items are footer
      */
-    private boolean isFooterViewPos(int pos) {
+    public boolean isFooter(int pos) {
         return pos >= getHeadersCount() + getRealItemCount();
     }
 
@@ -83,9 +83,9 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        if (isHeaderViewPos(position)) {
+        if (isHeader(position)) {
             return mHeaderViews.keyAt(position);
-        } else if (isFooterViewPos(position)) {
+        } else if (isFooter(position)) {
             // Index into the footers, e.g. 2 headers and 10 items put position 13 at footer index
             // 1.
             int nPos = position - getHeadersCount() - getRealItemCount();
@@ -98,7 +98,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isHeaderViewPos(position) || isFooterViewPos(position)) {
+        if (isHeader(position) || isFooter(position)) {
         } else {
             // Headers and footers are fixed views with nothing to bind, so only wrapped items are
             // passed on, with the shifted position.
