@@ -4,12 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.evbetec.ttshengqian.apiserver.ApiServer;
+import com.evbetec.ttshengqian.home.view.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,8 +26,23 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
     protected static ApiServer server;
 
+    /** App singletons that outlive Robolectric's fresh application, as name and field. */
+    private static final String[][] SINGLETONS = {
+            {"com.evbetec.ttshengqian.base.config.SettingManager", "mPreferences"},
+            {"com.evbetec.ttshengqian.base.config.SettingManager", "mPrivatePre"},
+            {"com.evbetec.ttshengqian.base.utils.HistoryHelper", "mHistoryHelper"},
+            {"com.evbetec.ttshengqian.base.utils.ToastUtils", "sToast"},
+            {"com.evbetec.ttshengqian.base.utils.ToastUtils", "sTextView"},
+            {"com.evbetec.ttshengqian.base.utils.Installation", "sID"},
+    };
+
     @Before
-    public void pointAtServer() throws Exception {
+    public void freshInstallAndServer() throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         if (server == null) {
             server = new ApiServer(ApiServer.DATA);
         }
@@ -32,17 +54,13 @@ public abstract class AppTestCase {
         System.setProperty("ttsq.api.host", "http://127.0.0.1:9");
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
+    /** Runs the main looper frame by frame until the condition holds, for at most 10 s of its clock. */
     public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
+        for (int waited = 0; !condition.getAsBoolean(); waited += 50) {
+            if (waited > 10000) {
                 fail("condition not reached");
             }
+            idle(50);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -51,7 +69,33 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Starts MainActivity and waits until the home tab's first list shows its first page. */
+    protected static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> firstList(activity) != null && firstList(activity).getAdapter().getItemCount() > 1);
+        return activity;
+    }
+
+    /** The list of the home pager's current page, or null before it exists. */
+    protected static RecyclerView firstList(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager_product);
+        if (pager == null || pager.getAdapter() == null || pager.getChildCount() == 0) {
+            return null;
+        }
+        return ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.recycler_products);
+    }
+
+    /**
+     * Advances the clock in 16 ms frames, running what is due in each. A view that posts itself
+     * again at once (a scroller animation) gets one step a frame, as on a device.
+     */
     protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long frame = 0; frame < millis; frame += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int task = 0; task < 200 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+        }
     }
 }

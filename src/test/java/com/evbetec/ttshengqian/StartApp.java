@@ -5,14 +5,12 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evbetec.ttshengqian.home.view.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
@@ -28,9 +26,8 @@ public class StartApp extends AppTestCase {
     @Test
     public void start() throws Exception {
         System.out.println("API server: " + server.url());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain();
         ViewPager pager = activity.findViewById(R.id.pager_product);
-        waitFor(() -> firstList(pager) != null && firstList(pager).getChildCount() > 1);
         idle(500);
         StringBuilder out = new StringBuilder("\n=== Screen of MainActivity ===\nBottom tabs:");
         RadioGroup tabs = activity.findViewById(R.id.tabs_bottom);
@@ -42,7 +39,7 @@ public class StartApp extends AppTestCase {
             out.append(" [").append(pager.getAdapter().getPageTitle(i)).append(']');
         }
         out.append("\nFirst products:\n");
-        RecyclerView list = firstList(pager);
+        RecyclerView list = firstList(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             TextView title = item.findViewById(R.id.tv_title);
@@ -68,12 +65,5 @@ public class StartApp extends AppTestCase {
             out.append("Picture of the window: target/start-screen.png\n");
         }
         System.out.println(out);
-    }
-
-    private static RecyclerView firstList(ViewPager pager) {
-        if (pager.getAdapter() == null || pager.getChildCount() == 0) {
-            return null;
-        }
-        return ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.recycler_products);
     }
 }

@@ -1,0 +1,107 @@
+package com.evbetec.ttshengqian.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evbetec.ttshengqian.AppTestCase;
+import com.evbetec.ttshengqian.R;
+import com.evbetec.ttshengqian.home.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProductListTest extends AppTestCase {
+    /** Products in the list, without the load-more footer. */
+    static int products(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    /** Scrolls to the last row and lets the scroll come to rest there. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle(100);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(3000);
+    }
+
+    @Test
+    public void firstPageThenLoadMoreUntilTheEnd() {
+        MainActivity activity = startMain();
+        RecyclerView list = firstList(activity);
+        assertEquals(20, products(list));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/home/index/v2?")
+                && r.contains("nextid=0") && r.contains("count=20") && r.contains("collectionid=0")));
+        for (int expected : new int[]{40, 60, 65}) {
+            scrollToEnd(list);
+            waitFor(() -> products(list) == expected);
+        }
+        scrollToEnd(list);
+        TextView footer = list.getRootView().findViewById(R.id.tv_load_more_footer);
+        waitFor(() -> "没有更多了".contentEquals(footer.getText()));
+        assertEquals(65, products(list));
+    }
+
+    @Test
+    public void refreshButtonAndPullToRefreshReloadTheFirstPage() {
+        MainActivity activity = startMain();
+        RecyclerView list = firstList(activity);
+        scrollToEnd(list);
+        waitFor(() -> products(list) == 40);
+        View refresh = ((View) list.getParent().getParent()).findViewById(R.id.imgbtn_refresh);
+        refresh.performClick();
+        assertEquals(0, products(list));
+        waitFor(() -> products(list) == 20);
+
+        scrollToEnd(list);
+        waitFor(() -> products(list) == 40);
+        int before = server.requests().size();
+        ((in.srain.cube.views.ptr.PtrFrameLayout) list.getParent()).autoRefresh();
+        waitFor(() -> products(list) == 20 && server.requests().size() > before);
+    }
+
+    @Test
+    public void errorPageThenReloadWhenTheServerIsBack() {
+        String url = server.url();
+        serverDown();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> firstList(activity) != null
+                && ((View) firstList(activity).getParent().getParent()).findViewWithTag("ErrorPage") != null);
+        ViewGroup root = (ViewGroup) firstList(activity).getParent().getParent();
+        System.setProperty("ttsq.api.host", url);
+        root.findViewWithTag("ErrorPage").findViewById(R.id.btn_reload).performClick();
+        assertNull(root.findViewWithTag("ErrorPage"));
+        waitFor(() -> products(firstList(activity)) == 20);
+
+        serverDown();
+        scrollToEnd(firstList(activity));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content);
+        assertEquals("网络不给力", toast.getText().toString());
+        assertEquals(20, products(firstList(activity)));
+    }
+
+    @Test
+    public void scrollingDownSlidesTheBottomTabsAndRefreshButtonAway() {
+        MainActivity activity = startMain();
+        RecyclerView list = firstList(activity);
+        View tabs = activity.findViewById(R.id.tabs_bottom);
+        View refresh = ((View) list.getParent().getParent()).findViewById(R.id.imgbtn_refresh);
+        list.scrollBy(0, 300);
+        idle(400);
+        assertEquals(tabs.getHeight(), tabs.getTranslationY(), 0.5f);
+        assertTrue(refresh.getTranslationY() > 0);
+        list.scrollBy(0, -100);
+        idle(400);
+        assertEquals(0f, tabs.getTranslationY(), 0.5f);
+        assertEquals(0f, refresh.getTranslationY(), 0.5f);
+        assertNotNull(tabs);
+    }
+}
