@@ -34,6 +34,8 @@ public abstract class AppTestCase {
             {"com.evbetec.ttshengqian.base.utils.ToastUtils", "sToast"},
             {"com.evbetec.ttshengqian.base.utils.ToastUtils", "sTextView"},
             {"com.evbetec.ttshengqian.base.utils.Installation", "sID"},
+            {"com.bumptech.glide.Glide", "glide"},
+            {"com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper", "wrapper"},
     };
 
     @Before
@@ -43,6 +45,10 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ButterKnife's click debounce is process-wide and re-arms through a post on the clicked view.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         if (server == null) {
             server = new ApiServer(ApiServer.DATA);
         }
