@@ -1,9 +1,11 @@
 package com.evbetec.ttshengqian.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.evbetec.ttshengqian.AppTestCase;
@@ -26,5 +28,18 @@ public class MainActivityTest extends AppTestCase {
         final ViewPager pager = activity.findViewById(R.id.pager_product);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals("实时推荐", pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void switchingTabsShowsOneFragmentAndSurvivesRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioGroup) controller.get().findViewById(R.id.tabs_bottom)).getChildAt(2).performClick();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("HomeFragment").isHidden());
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("UserFragment").isHidden());
+        controller.recreate();
+        MainActivity activity = controller.get();
+        assertTrue(((RadioButton) ((RadioGroup) activity.findViewById(R.id.tabs_bottom)).getChildAt(2)).isChecked());
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("UserFragment").isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").isHidden());
     }
 }

@@ -68,6 +68,18 @@ public class ProductListTest extends AppTestCase {
     }
 
     @Test
+    public void emptyCollectionShowsTheEmptyPage() {
+        MainActivity activity = startMain();
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.pager_product);
+        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.layout_tabs)).getTabAt(3).select();
+        waitFor(() -> {
+            pager.computeScroll();
+            return pager.getCurrentItem() == 3 && activity.findViewById(R.id.layout_empty) != null;
+        });
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/home/index/v2?") && r.contains("collectionid=7")));
+    }
+
+    @Test
     public void errorPageThenReloadWhenTheServerIsBack() {
         String url = server.url();
         serverDown();

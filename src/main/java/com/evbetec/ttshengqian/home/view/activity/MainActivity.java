@@ -2,7 +2,6 @@ package com.evbetec.ttshengqian.home.view.activity;
 
 import android.animation.Animator;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -217,8 +216,8 @@ public class MainActivity extends BaseActivity implements Animator.AnimatorListe
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(SAVE_CURRENT_FRAGMENT_INDEX, mCurrentFragmentIndex);
     }
 
