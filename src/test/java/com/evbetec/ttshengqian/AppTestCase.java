@@ -57,7 +57,11 @@ public abstract class AppTestCase {
 
     /** Points the app at a port where nothing answers. */
     protected static void serverDown() {
-        System.setProperty("ttsq.api.host", "http://127.0.0.1:9");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("ttsq.api.host", "http://127.0.0.1:" + closed.getLocalPort());
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper frame by frame until the condition holds, for at most 10 s of its clock. */

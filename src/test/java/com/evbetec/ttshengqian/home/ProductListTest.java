@@ -32,6 +32,16 @@ public class ProductListTest extends AppTestCase {
         idle(3000);
     }
 
+    /** A finger dragging the view down by the distance and letting go. */
+    static void pullDown(View view, int distance) {
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 100 + distance; y += 20) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, 100, 100 + distance, 0));
+    }
+
     @Test
     public void firstPageThenLoadMoreUntilTheEnd() {
         MainActivity activity = startMain();
@@ -63,7 +73,9 @@ public class ProductListTest extends AppTestCase {
         scrollToEnd(list);
         waitFor(() -> products(list) == 40);
         int before = server.requests().size();
-        ((in.srain.cube.views.ptr.PtrFrameLayout) list.getParent()).autoRefresh();
+        list.scrollToPosition(0);
+        idle(100);
+        pullDown((View) list.getParent(), 600);
         waitFor(() -> products(list) == 20 && server.requests().size() > before);
     }
 
