@@ -56,9 +56,11 @@ public class SettingsTest extends AppTestCase {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment")
                 .getChildFragmentManager().findFragmentByTag("SexDialogFragment");
         Dialog shown = dialog.getDialog();
-        shown.findViewById(R.id.btn_male).performClick();
         ViewPager pager = activity.findViewById(R.id.pager_product);
-        waitFor(() -> "男装".contentEquals(pager.getAdapter().getPageTitle(1)));
+        Object femaleTabs = pager.getAdapter();
+        shown.findViewById(R.id.btn_male).performClick();
+        waitFor(() -> pager.getAdapter() != femaleTabs);
+        assertEquals("男装", pager.getAdapter().getPageTitle(1));
         assertEquals("帅哥", sex.getText().toString());
         assertEquals(SettingManager.SEX_MALE, SettingManager.getSex(activity));
         assertFalse(shown.isShowing());
