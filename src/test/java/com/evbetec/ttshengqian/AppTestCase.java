@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evbetec.ttshengqian.apiserver.ApiServer;
 import com.evbetec.ttshengqian.home.view.activity.MainActivity;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -99,6 +101,24 @@ public abstract class AppTestCase {
      * Advances the clock in 16 ms frames, running what is due in each. A view that posts itself
      * again at once (a scroller animation) gets one step a frame, as on a device.
      */
+    /** Products in a product list, without the load-more footer. */
+    protected static int products(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    /** Scrolls to the last row from the top and lets the scroll come to rest there. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle(100);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(3000);
+    }
+
+    /** Text of the app's latest toast (ToastUtils shows it in its own view). */
+    protected static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
+    }
+
     protected static void idle(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long frame = 0; frame < millis; frame += 16) {

@@ -110,9 +110,10 @@ public class ApiServer {
     /** The tabs of that sex; code 1 for a sex the data has none for. */
     private JsonObject tabs(String sex) {
         JsonObject tabs = mData.getAsJsonObject("tabs");
+        boolean known = sex != null && tabs.has(sex);
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", sex != null && tabs.has(sex) ? 0 : 1);
-        answer.add("tabs", sex != null && tabs.has(sex) ? tabs.get(sex) : new JsonArray());
+        answer.addProperty("code", known ? 0 : 1);
+        answer.add("tabs", known ? tabs.get(sex) : new JsonArray());
         return answer;
     }
 

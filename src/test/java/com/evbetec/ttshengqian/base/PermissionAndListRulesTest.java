@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evbetec.ttshengqian.AppTestCase;
 import com.evbetec.ttshengqian.R;
@@ -23,7 +22,6 @@ import com.evbetec.ttshengqian.home.view.activity.ProductListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class PermissionAndListRulesTest extends AppTestCase {
     private static final String CAMERA = "android.permission.CAMERA";
@@ -32,10 +30,6 @@ public class PermissionAndListRulesTest extends AppTestCase {
     private static boolean feedbackOpened() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent != null && Intent.ACTION_SENDTO.equals(intent.getAction());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test

@@ -19,19 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProductListTest extends AppTestCase {
-    /** Products in the list, without the load-more footer. */
-    static int products(RecyclerView list) {
-        return list.getAdapter().getItemCount() - 1;
-    }
-
-    /** Scrolls to the last row and lets the scroll come to rest there. */
-    static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        idle(100);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(3000);
-    }
-
     /** A finger dragging the view down by the distance and letting go. */
     static void pullDown(View view, int distance) {
         long time = android.os.SystemClock.uptimeMillis();
@@ -107,8 +94,7 @@ public class ProductListTest extends AppTestCase {
         serverDown();
         scrollToEnd(firstList(activity));
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content);
-        assertEquals("网络不给力", toast.getText().toString());
+        assertEquals("网络不给力", toast());
         assertEquals(20, products(firstList(activity)));
     }
 

@@ -24,7 +24,6 @@ import com.evbetec.ttshengqian.user.view.activity.CartsWebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -105,7 +104,7 @@ public class SearchTest extends AppTestCase {
         activity.findViewById(R.id.btn_search).performClick();
         idle(100);
         assertTrue(fragment(activity, "TagFragment").isHidden());
-        waitFor(() -> results(activity).getAdapter().getItemCount() - 1 == 5);
+        waitFor(() -> products(results(activity)) == 5);
         assertEquals("连衣裙", HistoryHelper.getInstance(activity).getSearchHistory().get(0));
 
         edit.setText("不存在的商品");
@@ -126,8 +125,7 @@ public class SearchTest extends AppTestCase {
         edit.setText("");
         idle(100);
         activity.findViewById(R.id.btn_search).performClick();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content);
-        assertEquals("请输入想搜的商品", toast.getText().toString());
+        assertEquals("请输入想搜的商品", toast());
     }
 
     @Test
@@ -136,16 +134,15 @@ public class SearchTest extends AppTestCase {
         waitFor(() -> flow(activity, R.id.flow_hot_tags).getChildCount() == 6);
         flow(activity, R.id.flow_hot_tags).getChildAt(2).performClick();
         assertEquals("面膜", ((EditText) activity.findViewById(R.id.edit_search)).getText().toString());
-        waitFor(() -> results(activity).getAdapter().getItemCount() - 1 == 5);
+        waitFor(() -> products(results(activity)) == 5);
 
         ((EditText) activity.findViewById(R.id.edit_search)).setText("款");
         idle(100);
         activity.findViewById(R.id.btn_search).performClick();
         RecyclerView list = results(activity);
-        waitFor(() -> list.getAdapter().getItemCount() - 1 == 20);
-        list.smoothScrollToPosition(20);
-        idle(3000);
-        waitFor(() -> list.getAdapter().getItemCount() - 1 == 40);
+        waitFor(() -> products(list) == 20);
+        scrollToEnd(list);
+        waitFor(() -> products(list) == 40);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/home/search?") && r.contains("page=2")));
 
         activity.findViewById(R.id.imgbtn_clean).performClick();

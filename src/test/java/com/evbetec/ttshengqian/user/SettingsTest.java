@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,10 +37,6 @@ public class SettingsTest extends AppTestCase {
         ((RadioGroup) activity.findViewById(R.id.tabs_bottom)).getChildAt(2).performClick();
         idle(100);
         return activity.getSupportFragmentManager().findFragmentByTag("UserFragment").getView();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static Intent started() {
@@ -154,7 +149,7 @@ public class SettingsTest extends AppTestCase {
     public void productListActivityOpensTheFirstCollection() {
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_products);
-        waitFor(() -> list.getAdapter().getItemCount() - 1 == 20);
+        waitFor(() -> products(list) == 20);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/home/index/v2?") && r.contains("collectionid=0")));
     }
 }
