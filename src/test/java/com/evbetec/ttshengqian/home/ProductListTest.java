@@ -30,7 +30,7 @@ public class ProductListTest extends AppTestCase {
     }
 
     @Test
-    public void firstPageThenLoadMoreUntilTheEnd() {
+    public void firstPageThenLoadMoreUntilTheEndThenRefresh() {
         MainActivity activity = startMain();
         RecyclerView list = firstList(activity);
         assertEquals(20, products(list));
@@ -44,6 +44,10 @@ public class ProductListTest extends AppTestCase {
         TextView footer = list.getRootView().findViewById(R.id.tv_load_more_footer);
         waitFor(() -> "没有更多了".contentEquals(footer.getText()));
         assertEquals(65, products(list));
+
+        ((View) list.getParent().getParent()).findViewById(R.id.imgbtn_refresh).performClick();
+        idle(100);
+        waitFor(() -> products(list) == 20);
     }
 
     @Test

@@ -25,6 +25,13 @@ public class HeaderAndFooterRecyclerViewAdapter<T> extends RecyclerView.Adapter<
      */
     public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter adapter) {
         mAdapter = adapter;
+        // 被包装的 adapter 变化时，通知 RecyclerView 刷新
+        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     /**
