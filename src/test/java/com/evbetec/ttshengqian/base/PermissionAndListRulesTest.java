@@ -43,6 +43,11 @@ public class PermissionAndListRulesTest extends AppTestCase {
         assertTrue(feedbackOpened());
         requester.onRequestPermissionsResult(app, 104, new String[]{STORAGE}, new int[]{-1});
         assertFalse(feedbackOpened());
+        // An interrupted request gives empty results.
+        requester.onRequestPermissionsResult(app, 104, new String[]{STORAGE}, new int[0]);
+        assertFalse(feedbackOpened());
+        requester.onRequestPermissionsResult(app, 105, both, new int[0]);
+        assertFalse(feedbackOpened());
         requester.onRequestPermissionsResult(app, 105, both, new int[]{-1, -1});
         assertFalse(feedbackOpened());
         requester.onRequestPermissionsResult(app, 105, both, new int[]{-1, 0});
@@ -94,8 +99,9 @@ public class PermissionAndListRulesTest extends AppTestCase {
         };
         HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter(items);
         View header = new View(RuntimeEnvironment.getApplication());
+        View footer = new View(RuntimeEnvironment.getApplication());
         adapter.addHeaderView(header);
-        adapter.addFooterView(new View(RuntimeEnvironment.getApplication()));
+        adapter.addFooterView(footer);
         assertEquals(5, adapter.getItemCount());
         assertTrue(adapter.isHeader(0));
         assertFalse(adapter.isHeader(1));
@@ -107,5 +113,9 @@ public class PermissionAndListRulesTest extends AppTestCase {
         assertEquals(2, spans.getSpanSize(0));
         assertEquals(1, spans.getSpanSize(2));
         assertEquals(2, spans.getSpanSize(4));
+        adapter.removeHeaderView(header);
+        adapter.removeFooterView(footer);
+        assertEquals(3, adapter.getItemCount());
+        assertFalse(adapter.isHeader(0));
     }
 }

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.evbetec.ttshengqian.AppTestCase;
+import com.evbetec.ttshengqian.R;
 import com.evbetec.ttshengqian.base.config.SettingManager;
 import com.evbetec.ttshengqian.base.utils.FileUtils;
 import com.evbetec.ttshengqian.base.utils.HistoryHelper;
 import com.evbetec.ttshengqian.base.utils.StringUtils;
+import com.evbetec.ttshengqian.base.utils.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -23,7 +26,7 @@ import java.util.List;
 
 public class UtilsRulesTest extends AppTestCase {
     @Test
-    public void historyKeepsTenNewestFirstWithoutRepeats() {
+    public void historyKeepsTenNewestFirstWithoutRepeatsAcrossRestarts() throws Exception {
         HistoryHelper history = HistoryHelper.getInstance(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 12; i++) {
             history.addSearchHistory("k" + i);
@@ -31,9 +34,16 @@ public class UtilsRulesTest extends AppTestCase {
         history.addSearchHistory("k5");
         List<String> kept = history.getSearchHistory();
         assertEquals(Arrays.asList("k5", "k12", "k11", "k10", "k9", "k8", "k7", "k6", "k4", "k3"), kept);
+
+        // The process starts again: the singletons are gone, the preferences stay.
+        freshInstallAndServer();
+        history = HistoryHelper.getInstance(RuntimeEnvironment.getApplication());
+        history.addSearchHistory("k13");
+        assertEquals(Arrays.asList("k13", "k5", "k12", "k11", "k10", "k9", "k8", "k7", "k6", "k4"), history.getSearchHistory());
         history.clear();
         assertTrue(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.evbetec.ttshengqian.privateHistory", 0).getAll().isEmpty());
+        assertTrue(history.getSearchHistory().isEmpty());
     }
 
     private static void file(File file, long bytes) throws Exception {
@@ -55,6 +65,25 @@ public class UtilsRulesTest extends AppTestCase {
         assertEquals("1.91MB", utils.getFileSize(root));
         assertEquals(2000000, utils.calculateFileSize(new File(root, "a")), 0);
         assertEquals("0KB", new FileUtils().getFileSize(new File(root, "missing")));
+
+        File glideCache = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "image_manager_disk_cache");
+        glideCache.mkdirs();
+        file(new File(glideCache, "c"), 3000);
+        assertEquals(3000, utils.calculateExternalCacheSize(RuntimeEnvironment.getApplication()), 0);
+        assertEquals(3000, utils.calculateExternalCacheSize(RuntimeEnvironment.getApplication()), 0);
+    }
+
+    @Test
+    public void theOneToastShowsTheLatestTextWhicheverCallMadeIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ToastUtils.showTextView(app, R.string.network_error, 0);
+        ToastUtils.showText(app, "清理完成", 0);
+        assertEquals("清理完成", toast());
+
+        freshInstallAndServer();
+        ToastUtils.showText(app, "清理完成", 0);
+        ToastUtils.showTextView(app, R.string.network_error, 0);
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,18 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evbetec.ttshengqian.AppTestCase;
 import com.evbetec.ttshengqian.R;
+import com.evbetec.ttshengqian.home.model.pojo.Product;
 import com.evbetec.ttshengqian.home.view.activity.MainActivity;
+import com.evbetec.ttshengqian.home.view.activity.ProductListActivity;
+import com.evbetec.ttshengqian.home.view.adapter.ProductAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class ProductListTest extends AppTestCase {
     /** A finger dragging the view down by the distance and letting go. */
@@ -48,6 +59,38 @@ public class ProductListTest extends AppTestCase {
         ((View) list.getParent().getParent()).findViewById(R.id.imgbtn_refresh).performClick();
         idle(100);
         waitFor(() -> products(list) == 20);
+    }
+
+    @Test
+    public void pagingGoesOnWithoutRepeatsAfterTheScreenIsRecreated() {
+        ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_products);
+        waitFor(() -> products(list) == 20);
+        for (int expected : new int[]{40, 60}) {
+            scrollToEnd(list);
+            waitFor(() -> products(list) == expected);
+        }
+        controller.recreate();
+        RecyclerView restored = controller.get().findViewById(R.id.recycler_products);
+        waitFor(() -> products(restored) == 60);
+        scrollToEnd(restored);
+        waitFor(() -> products(restored) == 65);
+    }
+
+    @Test
+    public void aRowReboundToAProductWithoutCouponShowsNoCoupon() {
+        Context context = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        List<Product> products = Arrays.asList(
+                gson.fromJson("{title:'a',coupon:{quanPrice:'5元券',getNum:'已领100'}}", Product.class),
+                gson.fromJson("{title:'b'}", Product.class));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new ProductAdapter(context, products, true);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(context), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("5元券", ((TextView) row.itemView.findViewById(R.id.tv_coupon_price)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_coupon_price)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_get_num)).getText().toString());
     }
 
     @Test

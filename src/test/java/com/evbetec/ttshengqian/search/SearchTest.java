@@ -15,16 +15,24 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evbetec.ttshengqian.AppTestCase;
+import com.evbetec.ttshengqian.apiserver.ApiServer;
 import com.evbetec.ttshengqian.R;
 import com.evbetec.ttshengqian.base.utils.HistoryHelper;
 import com.evbetec.ttshengqian.home.view.activity.MainActivity;
 import com.evbetec.ttshengqian.home.view.activity.SearchActivity;
 import com.evbetec.ttshengqian.user.view.activity.CartsWebActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 public class SearchTest extends AppTestCase {
@@ -89,6 +97,22 @@ public class SearchTest extends AppTestCase {
         selectTab(activity, 0);
         selectTab(activity, 1);
         waitFor(() -> tags.getChildCount() == 7);
+    }
+
+    @Test
+    public void anEmptyHotTagListShowsNoTags() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(ApiServer.DATA.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("keywords", new JsonArray());
+        File file = File.createTempFile("api-data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        ApiServer noTags = new ApiServer(file);
+        System.setProperty("ttsq.api.host", noTags.url());
+        startMain();
+        SearchActivity activity = openSearch(null);
+        waitFor(() -> noTags.requests().stream().filter(r -> r.startsWith("/search/keywords")).count() >= 2);
+        idle(300);
+        assertEquals(0, flow(activity, R.id.flow_hot_tags).getChildCount());
+        noTags.stop();
     }
 
     @Test

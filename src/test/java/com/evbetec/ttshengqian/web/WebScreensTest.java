@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -78,6 +80,21 @@ public class WebScreensTest extends AppTestCase {
         CouponWebActivity again = open(CouponWebActivity.class, COUPON);
         pageStarted(webView(again), DETAIL);
         assertEquals(View.GONE, again.findViewById(R.id.layout_bottom_alert).getVisibility());
+    }
+
+    @Test
+    public void pageLeftAtOnceOrWithItsViewRebuiltDoesNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponWebActivity.class).putExtra(EXTRA_URL, COUPON);
+        Robolectric.buildActivity(CouponWebActivity.class, intent).setup().pause().stop().destroy();
+        idle(300);
+
+        CouponWebActivity activity = open(CouponWebActivity.class, COUPON);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment page = fragments.findFragmentById(R.id.layout_container);
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        idle(300);
+        assertEquals(COUPON, webView(activity).getUrl());
     }
 
     @Test

@@ -25,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder mUnbinder;
     private View mRootView;
     private boolean mIsAction; // 是否运行交互事件
+    private Runnable mActionUnlock;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Interaction unlocks only 230 ms after each resume, so back presses in that window are
         // dropped.
-        mRootView.postDelayed(new Runnable() {
+        mRootView.postDelayed(mActionUnlock = new Runnable() {
             @Override
             public void run() {
                 mIsAction = true;
@@ -72,8 +73,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Reset on every pause, so each resume starts a new 230 ms lockout.
+        // Reset on every pause, and a pending unlock is dropped, so each resume starts a new 230 ms
+        // lockout.
         mIsAction = false;
+        mRootView.removeCallbacks(mActionUnlock);
         // 停止统计页面
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);

@@ -28,6 +28,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     FragmentManager mFragmentManager;
     Fragment mFragment;
     private boolean mIsAction; // 是否运行交互事件
+    private Runnable mActionUnlock;
 
 
     @Override
@@ -80,7 +81,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Same 230 ms lockout as BaseActivity.
-        mRootView.postDelayed(new Runnable() {
+        mRootView.postDelayed(mActionUnlock = new Runnable() {
             @Override
             public void run() {
                 mIsAction = true;
@@ -94,6 +95,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         mIsAction = false;
+        mRootView.removeCallbacks(mActionUnlock);
         MobclickAgent.onPause(this);
     }
 

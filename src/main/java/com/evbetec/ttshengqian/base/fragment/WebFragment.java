@@ -27,6 +27,7 @@ public abstract class WebFragment extends Fragment {
     protected ViewGroup mRootView;
     private WebView mWebView;
     private View mLoadingView;
+    private Runnable mCreateWebView;
     private boolean mIsWebViewAvailable;
     protected ActionBar mActionBar;
 
@@ -50,7 +51,7 @@ public abstract class WebFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         LogCat.d(getClass(), "onViewCreated()");
         super.onViewCreated(view, savedInstanceState);
-        // Inflated once per fragment instance and kept across view recreations.
+        // Inflated once per view; onDestroyView drops it, since it belongs to that view's root.
         if (mLoadingView == null) {
             mLoadingView = getActivity().getLayoutInflater().inflate(R.layout.layout_loading,
                     null, false);
@@ -58,7 +59,7 @@ public abstract class WebFragment extends Fragment {
         }
         // The WebView is created 100 ms after the view. Until then getWebView returns null, and
         // loadData runs only after setup is done.
-        mRootView.postDelayed(new Runnable() {
+        mRootView.postDelayed(mCreateWebView = new Runnable() {
             @Override
             public void run() {
                 mWebView = new WebView(getActivity());
@@ -159,7 +160,10 @@ public abstract class WebFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // From here getWebView returns null, although the WebView itself is kept until onDestroy.
+        // A WebView still waiting on the 100 ms delay is not created for this view any more.
         mIsWebViewAvailable = false;
+        mRootView.removeCallbacks(mCreateWebView);
+        mLoadingView = null;
         super.onDestroyView();
     }
 

@@ -86,8 +86,8 @@ public class FeedbackPermissionRequester implements PermissionRequester {
             case 104:
                 LogCat.d("permission", "WRITE_EXTERNAL_PERMISSION_REQUEST_CODE");
                 // 0 is PackageManager.PERMISSION_GRANTED. Feedback opens only if storage was
-                // granted.
-                if (grantResults[0] == 0) {
+                // granted; an interrupted request gives no results and opens nothing.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     FeedbackAPI.openFeedbackActivity();
                     return;
                 }
@@ -95,8 +95,9 @@ public class FeedbackPermissionRequester implements PermissionRequester {
             case 105:
                 LogCat.d("permission", "FEEDBACK_PERMISSION_REQUEST_CODE");
                 // -1 is PackageManager.PERMISSION_DENIED. Index 0 is camera and 1 is storage, in
-                // the order requested. If both are denied, nothing opens.
-                if (-1 == grantResults[0] && -1 == grantResults[1]) {
+                // the order requested. If both are denied, or the request was interrupted and
+                // gave no results, nothing opens.
+                if (grantResults.length == 0 || -1 == grantResults[0] && -1 == grantResults[1]) {
                     return;
                 }
                 // A camera denial still opens feedback after the hint. A storage denial does not.

@@ -14,7 +14,7 @@ import java.text.NumberFormat;
 public class FileUtils {
     /**
      * Running byte total. calculateFileSize adds to it without clearing, so it grows across calls
-     * until getFileSize resets it.
+     * until getFileSize or calculateExternalCacheSize resets it.
      */
     private double mSize;
 
@@ -77,6 +77,7 @@ public class FileUtils {
         if (file == null) {
             return 0;
         } else {
+            mSize = 0;
             return calculateFileSize(file);
         }
     }

@@ -30,6 +30,8 @@ public class HistoryHelper {
         mPreferences = context.getSharedPreferences(NAME_PRIVATE_HISTORY, Context.MODE_PRIVATE);
         mHistorys = new LinkedList<>();
         mGson = new Gson();
+        // Loads the saved history, so a keyword added before any read keeps the earlier ones.
+        getSearchHistory();
     }
 
     /**
@@ -92,12 +94,14 @@ public class HistoryHelper {
     }
 
     /**
-     * Clears every key in this preferences file, not only the history entry.
+     * Clears every key in this preferences file, not only the history entry, and the in-memory
+     * list.
      */
     public void clear() {
         if (mPreferences != null) {
             mPreferences.edit().clear().apply();
         }
+        mHistorys.clear();
     }
 
 }

@@ -27,6 +27,9 @@ public class ToastUtils {
         // duration.
         if (sToast == null) {
             sToast = Toast.makeText(context.getApplicationContext(), message, duration);
+        } else if (sTextView != null) {
+            // A Toast made by showTextView takes the text in its own TextView.
+            sTextView.setText(message);
         } else {
             // Reusing the Toast lets a new message appear at once instead of waiting behind the
             // previous one.
@@ -41,6 +44,8 @@ public class ToastUtils {
         }
         if (sToast == null) {
             sToast = Toast.makeText(context.getApplicationContext(), rid, duration);
+        } else if (sTextView != null) {
+            sTextView.setText(rid);
         } else {
             sToast.setText(rid);
         }
@@ -62,9 +67,12 @@ public class ToastUtils {
             sToast.setDuration(duration);
             sToast.setView(view);
         } else {
-            // Only the text changes on reuse. The Toast keeps its original view and duration.
+            // Only the text changes on reuse. The Toast keeps its original view and duration; one
+            // made by showText takes the text itself.
             if (sTextView != null) {
                 sTextView.setText(message);
+            } else {
+                sToast.setText(message);
             }
         }
         sToast.show();
@@ -85,6 +93,8 @@ public class ToastUtils {
         } else {
             if (sTextView != null) {
                 sTextView.setText(rid);
+            } else {
+                sToast.setText(rid);
             }
         }
         sToast.show();

@@ -213,12 +213,9 @@ public class ProductListPresenter {
                 }
                 int count = productListBean.getCount();
                 mNextId = productListBean.getNextid();
-                // Only the first two pages are remembered for state restoring
-                if (mProducts.size() <= (2 * PAGE_SIZE)) {
-                    // With PAGE_SIZE 20 the limit is 40 items. After a third page, 60 items, the
-                    // saved id stays at the value from the second page.
-                    mSaveNextId = mNextId;
-                }
+                // Remembered with every page, since onSaveInstanceState caches the whole list and
+                // restoring resumes paging after its last item.
+                mSaveNextId = mNextId;
                 // Further pull-up loads stop only when the adapter already shows at least count
                 // items and this page came back empty.
                 if (mAdapter != null && mAdapter.getItemCount() >= count && (products == null || products.isEmpty())) {

@@ -55,7 +55,10 @@ public class HeaderAndFooterRecyclerViewAdapter<T> extends RecyclerView.Adapter<
     }
 
     public void removeHeaderView(View view) {
-        mHeaderViews.remove(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER);
+        int index = mHeaderViews.indexOfValue(view);
+        if (index >= 0) {
+            mHeaderViews.removeAt(index);
+        }
     }
 
     public void addFooterView(View view) {
@@ -63,7 +66,10 @@ public class HeaderAndFooterRecyclerViewAdapter<T> extends RecyclerView.Adapter<
     }
 
     public void removeFooterView(View view) {
-        mFootViews.remove(mFootViews.size() + BASE_ITEM_TYPE_FOOTER);
+        int index = mFootViews.indexOfValue(view);
+        if (index >= 0) {
+            mFootViews.removeAt(index);
+        }
     }
 
     public int getHeadersCount() {

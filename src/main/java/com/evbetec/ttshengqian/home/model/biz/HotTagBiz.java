@@ -45,8 +45,11 @@ public class HotTagBiz implements IHotTagBiz, ICancelRequest {
             @Override
             public void onSuccess(TagListBean tagListBean) {
                 if (tagListBean != null) {
-                    // The first entry of the response is dropped before the rest are appended.
-                    tagListBean.getlists().remove(0);
+                    // The first entry of the response, if any, is dropped before the rest are
+                    // appended.
+                    if (!tagListBean.getlists().isEmpty()) {
+                        tagListBean.getlists().remove(0);
+                    }
                     tags.addAll(tagListBean.getlists());
                 }
             }

@@ -41,7 +41,8 @@ public class ProductBiz implements IProductBiz, ICancelRequest {
 
     /**
      * Rebuilds the shared map from the manager's base parameters, dropping whatever the previous
-     * request added. The manager is created once, on the first call with a non-null context.
+     * request added. The manager is created once, on the first call with a non-null context;
+     * until then the map stays empty.
      */
     private void initParams(Context context) {
         if (context != null && mParametersManager == null) {
@@ -54,7 +55,9 @@ public class ProductBiz implements IProductBiz, ICancelRequest {
         } else {
             mParams.clear();
         }
-        mParametersManager.initParameters(mParams);
+        if (mParametersManager != null) {
+            mParametersManager.initParameters(mParams);
+        }
     }
 
     /**

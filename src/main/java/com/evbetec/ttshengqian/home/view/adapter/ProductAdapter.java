@@ -92,10 +92,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
       holder.mPriceTv.setText(product.getPrice());
       holder.mSiteImg.setImageResource(SiteIconUtils.getImgResourceBySiteId(product.getSiteId()));
       Coupon coupon = product.getCoupon();
-      // With no coupon, the coupon views keep whatever text a recycled holder last showed.
+      // With no coupon, the coupon views are emptied, so a recycled holder shows no earlier price.
       if (coupon != null) {
         holder.mCouponPriceTv.setText(coupon.getQuanPrice());
         holder.mGetNumTv.setText(coupon.getGetNum());
+      } else {
+        holder.mCouponPriceTv.setText(null);
+        holder.mGetNumTv.setText(null);
       }
     }
   }

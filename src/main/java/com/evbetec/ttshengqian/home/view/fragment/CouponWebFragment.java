@@ -101,6 +101,7 @@ public class CouponWebFragment extends WebFragment {
             @Override
             public void onClick(View v) {
                 mBottomView.setVisibility(View.GONE);
+                mIsShowBottomAlert = false;
                 SettingManager.setNeverShowCouponWebAlertView(getContext());
             }
         });

@@ -117,9 +117,11 @@ public class SearchTagFragment extends BaseFragment {
             public void onSuccess(TagListBean tagListBean) {
                 if (tagListBean != null) {
                     mHotTags.clear();
-                    // The first entry of the response is dropped and the rest are shown, unlike
-                    // SearchCouponFragment, which keeps every entry.
-                    tagListBean.getlists().remove(0);
+                    // The first entry of the response, if any, is dropped and the rest are shown,
+                    // unlike SearchCouponFragment, which keeps every entry.
+                    if (!tagListBean.getlists().isEmpty()) {
+                        tagListBean.getlists().remove(0);
+                    }
                     mHotTags.addAll(tagListBean.getlists());
                     mHotTagsAdapter.notifyDataChanged();
                 }
