@@ -10,9 +10,8 @@ import com.bumptech.glide.module.GlideModule;
 public class SimpleGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        // 100 * 1024 * 1024 = 104857600 bytes, a 100 MB disk cache in the app's external cache
-        // directory.
-        int sizeInBytes = 104857600;
+        // A 100 MB disk cache in the app's external cache directory.
+        int sizeInBytes = 100 * 1024 * 1024;
         builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, sizeInBytes));
     }
 

@@ -1,6 +1,7 @@
 package com.evbetec.ttshengqian.base.permission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 public class PermissionManager {
@@ -12,11 +13,11 @@ public class PermissionManager {
     public static final int WRITE_EXTERNAL_PERMISSION_REQUEST_CODE = 104;
 
     public static boolean isGrantedCameraPermission(Context context) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as not granted.
-        return ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+        // Any result other than PERMISSION_GRANTED counts as not granted.
+        return ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isGrantedWriteExternalPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 }

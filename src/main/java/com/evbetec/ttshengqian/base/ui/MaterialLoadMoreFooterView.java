@@ -35,41 +35,41 @@ public class MaterialLoadMoreFooterView extends FrameLayout implements LoadMoreU
 
     private void setupViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.material_load_more_footer_view, this);
-        this.mLoadMoreTv = (TextView) findViewById(R.id.tv_load_more_footer);
-        this.mProgressView = (ProgressWheel) findViewById(R.id.progress_material);
-        // 8 is View.GONE, so the footer takes no space before the first load.
-        setVisibility(8);
+        mLoadMoreTv = findViewById(R.id.tv_load_more_footer);
+        mProgressView = findViewById(R.id.progress_material);
+        // The footer takes no space before the first load.
+        setVisibility(GONE);
     }
 
-    @Override // in.srain.cube.views.loadmore.LoadMoreUIHandler
+    @Override
     public void onLoading(LoadMoreContainer container) {
-        setVisibility(0);
-        this.mProgressView.setVisibility(0);
-        this.mLoadMoreTv.setText(R.string.load_more_loading);
+        setVisibility(VISIBLE);
+        mProgressView.setVisibility(VISIBLE);
+        mLoadMoreTv.setText(R.string.load_more_loading);
     }
 
-    @Override // in.srain.cube.views.loadmore.LoadMoreUIHandler
+    @Override
     public void onLoadFinish(LoadMoreContainer container, boolean empty, boolean hasMore) {
-        setVisibility(0);
-        // 4 is View.INVISIBLE: the spinner hides but keeps its space. When more pages remain, the
-        // text is left unchanged.
-        this.mProgressView.setVisibility(4);
+        setVisibility(VISIBLE);
+        // The spinner hides but keeps its space. When more pages remain, the text is left
+        // unchanged.
+        mProgressView.setVisibility(INVISIBLE);
         if (!hasMore) {
             if (empty) {
                 // An empty result with no further pages removes the footer. The text is still set
                 // for when it shows again.
-                setVisibility(8);
-                this.mLoadMoreTv.setText(R.string.load_more_loaded_empty);
+                setVisibility(GONE);
+                mLoadMoreTv.setText(R.string.load_more_loaded_empty);
                 return;
             }
-            this.mLoadMoreTv.setText(R.string.load_more_loaded_no_more);
+            mLoadMoreTv.setText(R.string.load_more_loaded_no_more);
         }
     }
 
-    @Override // in.srain.cube.views.loadmore.LoadMoreUIHandler
+    @Override
     public void onWaitToLoadMore(LoadMoreContainer container) {
         // Shown when loading waits for a tap rather than starting on scroll.
-        setVisibility(0);
-        this.mLoadMoreTv.setText(R.string.load_more_click_to_load_more);
+        setVisibility(VISIBLE);
+        mLoadMoreTv.setText(R.string.load_more_click_to_load_more);
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class ProductCacheBuilder {
     /**
-     * One process-wide map with initial capacity 0x800 (2048). SimpleArrayMap is not synchronized.
+     * One process-wide map with initial capacity 2048. SimpleArrayMap is not synchronized.
      */
-    private static final SimpleArrayMap<String, List<Product>> mCache = new SimpleArrayMap<>(0x800);
+    private static final SimpleArrayMap<String, List<Product>> mCache = new SimpleArrayMap<>(2048);
 
 
     /**

@@ -39,9 +39,9 @@ public class SiteIconUtils {
                 break;
         }
         if (context != null) {
-            // API 21 added the theme argument. A null theme resolves the drawable without theme
+            // LOLLIPOP added the theme argument. A null theme resolves the drawable without theme
             // attributes.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = context.getApplicationContext().getResources().getDrawable(id, null);
             } else {
                 drawable = context.getApplicationContext().getResources().getDrawable(id);

@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,7 +79,7 @@ public class SearchActivity extends BaseActivity {
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putParcelableArrayListExtra(EXTRA_HOT_TAGS, hotTags);
         // Scene transitions exist only from API 21. Older devices start without any animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pairs);
             ActivityCompat.startActivity(activity, intent, options.toBundle());
         } else {
@@ -120,7 +121,7 @@ public class SearchActivity extends BaseActivity {
         }
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         setSupportActionBar(mToolbar);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setSharedElementsUseOverlay(true);
 
             // One 200 ms ChangeBounds is used for all four shared element directions, so entering
@@ -209,7 +210,7 @@ public class SearchActivity extends BaseActivity {
         if (mListFragment == null) {
             LogCat.d(getClass(), "listFragment is null");
             // The second argument is true only when a keyword was passed in.
-            mListFragment = ProductListFragment.getInstance(keyword, !keyword.equals(""),0);
+            mListFragment = ProductListFragment.getInstance(keyword, !keyword.equals(""), ProductListFragment.LINEAR_LAYOUT);
         }
         // The list fragment is committed with commitNow so it is attached before any later
         // showListFragment lookup by tag. With a keyword it stays visible; with an empty keyword
@@ -299,9 +300,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 LogCat.d("SearchActivity", "actionId: " + actionId);
-                // 3 equals EditorInfo.IME_ACTION_SEARCH. True is returned for every action, so
-                // other editor actions are consumed without effect.
-                if (3 == actionId) {
+                // True is returned for every action, so other editor actions are consumed without
+                // effect.
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     SearchActivity.this.search(v.getText().toString());
                 }
                 return true;

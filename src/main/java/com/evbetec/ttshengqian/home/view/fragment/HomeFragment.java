@@ -279,9 +279,10 @@ public class HomeFragment extends BaseFragment implements IHomeView{
         mFragments = null;
         mFragments = new ProductListFragment[tabs.size()];
         for (int i=0;i<mFragments.length;i++){
-            // One list per tab; only the first gets true and 0, for example three tabs give (true,
-            // 0), (false, 1), (false, 1).
-            mFragments[i] = ProductListFragment.getInstance(tabs.get(i).getId(),i == 0,i == 0? 0:1);
+            // One list per tab; only the first loads at once and shows a linear list, the others a
+            // grid.
+            mFragments[i] = ProductListFragment.getInstance(tabs.get(i).getId(),i == 0,
+                    i == 0? ProductListFragment.LINEAR_LAYOUT:ProductListFragment.GRID_LAYOUT);
         }
         // A new adapter replaces all pages whenever the tabs are rebuilt; the array and the tab
         // list must have the same length.

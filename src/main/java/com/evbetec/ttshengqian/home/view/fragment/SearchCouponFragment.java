@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -157,7 +158,7 @@ public class SearchCouponFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 // On error only a toast is shown; the list keeps what it had.
-                ToastUtils.showTextView(getActivity(), R.string.network_error, 0);
+                ToastUtils.showTextView(getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

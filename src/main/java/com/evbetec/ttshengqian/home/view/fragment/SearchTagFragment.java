@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -129,7 +130,7 @@ public class SearchTagFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showTextView(getActivity(), R.string.network_error, 0);
+                ToastUtils.showTextView(getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -88,15 +88,14 @@ public class SexDialogFragment extends DialogFragment {
 
     @OnClick({R.id.imgbtn_female, R.id.btn_female})
     protected void saveFemale() {
-        // Female is stored as 0 and male as 1. SettingFragment.getSex shows anything other than 1
-        // as female.
-        SettingManager.saveSex(getActivity(), 0);
+        // SettingFragment.getSex shows anything other than SEX_MALE as female.
+        SettingManager.saveSex(getActivity(), SettingManager.SEX_FEMALE);
         close();
     }
 
     @OnClick({R.id.imgbtn_male, R.id.btn_male})
     protected void saveMale() {
-        SettingManager.saveSex(getActivity(), 1);
+        SettingManager.saveSex(getActivity(), SettingManager.SEX_MALE);
         close();
     }
 

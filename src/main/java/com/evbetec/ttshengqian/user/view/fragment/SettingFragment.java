@@ -117,9 +117,9 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops a pending WHAT_CLEAN_CACHE (0) message, so the delayed clean-done step does not
-        // run after destroy.
-        mHandler.removeMessages(0);
+        // Drops a pending WHAT_CLEAN_CACHE message, so the delayed clean-done step does not run
+        // after destroy.
+        mHandler.removeMessages(CacheHandler.WHAT_CLEAN_CACHE);
 
         // Unregistering needs the same activity the receiver was registered on.
         if (getActivity() != null) {
@@ -197,7 +197,7 @@ public class SettingFragment extends BaseFragment {
                 glide.clearDiskCache();
                 // Sends WHAT_CLEAN_CACHE after 500 ms. The handler then reads the size again and
                 // shows the completion toast.
-                mHandler.sendEmptyMessageDelayed(0, 500);
+                mHandler.sendEmptyMessageDelayed(CacheHandler.WHAT_CLEAN_CACHE, 500);
             }
         };
         mCleanCacheThread.start();
@@ -245,8 +245,8 @@ public class SettingFragment extends BaseFragment {
 
     private String getSex() {
         String sex;
-        // 1 means male. 0 and any other stored value show as female.
-        if (SettingManager.getSex(getActivity()) == 1) {
+        // Any stored value other than SEX_MALE shows as female.
+        if (SettingManager.getSex(getActivity()) == SettingManager.SEX_MALE) {
             sex = "帅哥";
         } else {
             sex = "美女";
@@ -299,10 +299,6 @@ public class SettingFragment extends BaseFragment {
      * WHAT_CLEAN_CACHE starts a fresh size read.
      */
     private static class CacheHandler extends Handler {
-        /**
-         * cleanCache sends this value and onDestroy removes it by the literal 0, so all three must
-         * stay in step.
-         */
         static final int WHAT_CLEAN_CACHE = 0;
         static final int WHAT_CACHE_SIZE = 1;
         private SettingFragment mFragment;
