@@ -111,13 +111,13 @@ public abstract class WebFragment extends Fragment {
             mActionBar.setDisplayHomeAsUpEnabled(true);
 
             mActionBar.setDisplayShowCustomEnabled(true);//自定义布局要想显示就要设置为true,默认为false;
-            TextView mTitleTv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.title_toolbar, null, false);
-            mTitleTv.setText(title);
+            TextView titleTv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.title_toolbar, null, false);
+            titleTv.setText(title);
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                     , ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = (int) (getResources().getDimension(R.dimen.toolbar_right_margin));
+            params.rightMargin = (int) getResources().getDimension(R.dimen.toolbar_right_margin);
 
-            mActionBar.setCustomView(mTitleTv, params);
+            mActionBar.setCustomView(titleTv, params);
         }
         return mActionBar;
     }

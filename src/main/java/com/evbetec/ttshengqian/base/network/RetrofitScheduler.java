@@ -18,12 +18,12 @@ public class RetrofitScheduler {
     private static RetrofitScheduler mScheduler;
     private static final String T_HOST = "http://api.example";
     private static final String T_PREFIX = "/home/";
-    private HttpLoggingInterceptor mLoggingIntercepter;
-    private HeaderInterceptor mHeaderIntercepter;
+    private HttpLoggingInterceptor mLoggingInterceptor;
+    private HeaderInterceptor mHeaderInterceptor;
 
     private RetrofitScheduler() {
-        mLoggingIntercepter = new HttpLoggingInterceptor();
-        mHeaderIntercepter = new HeaderInterceptor();
+        mLoggingInterceptor = new HttpLoggingInterceptor();
+        mHeaderInterceptor = new HeaderInterceptor();
     }
 
     public static RetrofitScheduler getInstance() {
@@ -43,12 +43,11 @@ public class RetrofitScheduler {
      * A client with only the user-agent header and no body logging.
      */
     public OkHttpClient getOkHttpClient(){
-        if (mHeaderIntercepter == null) {
-            mHeaderIntercepter = new HeaderInterceptor();
+        if (mHeaderInterceptor == null) {
+            mHeaderInterceptor = new HeaderInterceptor();
         }
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(mHeaderIntercepter).build();
-        return okHttpClient;
+        return new OkHttpClient.Builder()
+                .addInterceptor(mHeaderInterceptor).build();
     }
     private static final String LOG_HOST = "http://log.example";
 
@@ -73,21 +72,21 @@ public class RetrofitScheduler {
     private Retrofit getRetrofit(String url) {
         // The system property "ttsq.api.host" points the API host at another server, e.g. a local one.
         url = url.replace(T_HOST, System.getProperty("ttsq.api.host", T_HOST));
-        if (mLoggingIntercepter == null) {
-            mLoggingIntercepter = new HttpLoggingInterceptor();
+        if (mLoggingInterceptor == null) {
+            mLoggingInterceptor = new HttpLoggingInterceptor();
         }
 
-        if (mHeaderIntercepter == null) {
-            mHeaderIntercepter = new HeaderInterceptor();
+        if (mHeaderInterceptor == null) {
+            mHeaderInterceptor = new HeaderInterceptor();
         }
 
         // BODY logs full request and response bodies, including the signed parameters.
-        mLoggingIntercepter.setLevel(HttpLoggingInterceptor.Level.BODY);
+        mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // Logging runs before the header interceptor, so logged requests do not show the added
         // user-agent.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(mLoggingIntercepter)
-                .addInterceptor(mHeaderIntercepter).build();
+                .addInterceptor(mLoggingInterceptor)
+                .addInterceptor(mHeaderInterceptor).build();
 
         return new Retrofit.Builder()
                 .client(okHttpClient)

@@ -102,14 +102,14 @@ public class ToastUtils {
 
     private static View initToastView(Context context, CharSequence message) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_normal, null);
-        sTextView = (TextView) view.findViewById(R.id.tv_content);
+        sTextView = view.findViewById(R.id.tv_content);
         sTextView.setText(message);
         return view;
     }
 
     private static View initToastView(Context context, int rid) {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_normal, null);
-        sTextView = (TextView) view.findViewById(R.id.tv_content);
+        sTextView = view.findViewById(R.id.tv_content);
         sTextView.setText(rid);
         return view;
     }

@@ -56,7 +56,7 @@ public class HomePresenter {
      * used when the body is present and its code is 0. Otherwise, or on failure, the built-in
      * defaults for sex are used.
      */
-    public void initFragments(final int sex, List<Tab> tabs) {
+    public void initFragments(final int sex, final List<Tab> tabs) {
         if (mParametersManager == null) {
             mParametersManager = ParametersManager.getInstance(mContext);
         }
@@ -73,37 +73,34 @@ public class HomePresenter {
         if (!tabs.isEmpty()) {
             tabs.clear();
         }
-        // The anonymous callback needs a final reference to the same list instance the caller
-        // holds.
-        final List<Tab> finalTabs = tabs;
         mTabCall.enqueue(new Callback<TabListBean>() {
             @Override
             public void onResponse(Call<TabListBean> call, Response<TabListBean> response) {
                 TabListBean tabListBean = response.body();
                 if (tabListBean == null) {
-                    finalTabs.addAll(initDefaultTabs(sex));
-                    mHomeView.createFragments(finalTabs);
+                    tabs.addAll(initDefaultTabs(sex));
+                    mHomeView.createFragments(tabs);
                 } else {
                     if (tabListBean.getCode() == 0) {
-                        finalTabs.addAll(tabListBean.getTabs());
+                        tabs.addAll(tabListBean.getTabs());
                     } else {
-                        finalTabs.addAll(initDefaultTabs(sex));
+                        tabs.addAll(initDefaultTabs(sex));
                     }
-                    mHomeView.createFragments(finalTabs);
+                    mHomeView.createFragments(tabs);
                 }
             }
 
             @Override
             public void onFailure(Call<TabListBean> call, Throwable t) {
                 LogCat.d(TAG, t.getMessage());
-                finalTabs.addAll(initDefaultTabs(sex));
-                mHomeView.createFragments(finalTabs);
+                tabs.addAll(initDefaultTabs(sex));
+                mHomeView.createFragments(tabs);
             }
         });
     }
 
     private List<Tab> initDefaultTabs(int sex) {
-        List<Tab> tabs = new ArrayList<Tab>();
+        List<Tab> tabs = new ArrayList<>();
         // colIds and colNames are parallel arrays and must stay the same length. The loop is
         // bounded by colIds, so an extra id would overrun colNames.
         int[] colIds = {0, 4, 2, 3, 6, 5, 7, 8, 10, 11, 12};

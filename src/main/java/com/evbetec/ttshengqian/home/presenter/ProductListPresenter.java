@@ -194,8 +194,8 @@ public class ProductListPresenter {
     private class LoadMoreCallback implements NetworkCallback<ProductListBean> {
         @Override
         public void onSuccess(ProductListBean productListBean) {
-            boolean enableFootView = true;
-            boolean pullUp = true;
+            boolean enableFootView;
+            boolean pullUp;
             // Decided before this page is added: the footer stays enabled only when nothing was
             // shown yet.
             if (mAdapter == null || mAdapter.getItemCount() <= 0) {

@@ -85,11 +85,9 @@ public class HeaderAndFooterRecyclerViewAdapter<T> extends RecyclerView.Adapter<
         // Header and footer keys are checked before delegating, so a wrapped view type equal to
         // one of these keys would get the header or footer view instead.
         if (mHeaderViews.get(viewType) != null) {
-            HeaderAndFooterViewHolder holder = new HeaderAndFooterViewHolder(mHeaderViews.get(viewType));
-            return holder;
+            return new HeaderAndFooterViewHolder(mHeaderViews.get(viewType));
         } else if (mFootViews.get(viewType) != null) {
-            HeaderAndFooterViewHolder holder = new HeaderAndFooterViewHolder(mFootViews.get(viewType));
-            return holder;
+            return new HeaderAndFooterViewHolder(mFootViews.get(viewType));
         }
         return mAdapter.onCreateViewHolder(parent, viewType);
     }
@@ -111,8 +109,7 @@ public class HeaderAndFooterRecyclerViewAdapter<T> extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isHeader(position) || isFooter(position)) {
-        } else {
+        if (!isHeader(position) && !isFooter(position)) {
             // Headers and footers are fixed views with nothing to bind, so only wrapped items are
             // passed on, with the shifted position.
             mAdapter.onBindViewHolder(holder, position - getHeadersCount());

@@ -40,7 +40,7 @@ public class CouponWebActivity extends BaseFragmentActivity{
 
     @Override
     public Toolbar setToolBar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
 
@@ -67,7 +67,7 @@ public class CouponWebActivity extends BaseFragmentActivity{
             String url = webView.getUrl();
             // A null URL or a page on uland.taobao.com closes the activity instead of stepping
             // back through the web history.
-            if (webView.canGoBack() && url != null && !webView.getUrl().contains("uland.taobao.com")) {
+            if (webView.canGoBack() && url != null && !url.contains("uland.taobao.com")) {
                 webView.goBack();
             } else {
                 super.onBackPressed();

@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements Animator.AnimatorListe
     private static final String SAVE_CURRENT_FRAGMENT_INDEX = "CurrentFragmentIndex";
 
     private static final String TAG_FRAGMENT_HOME = "HomeFragment";
-    private static final String TAG_FRAGMENT_CARTS = "CartsFragment";
+    private static final String TAG_FRAGMENT_SEARCH_COUPON = "CartsFragment";
     private static final String TAG_FRAGMENT_USER = "UserFragment";
 
     /**
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements Animator.AnimatorListe
      */
     private String[] mFragmentTags = {
             TAG_FRAGMENT_HOME,
-            TAG_FRAGMENT_CARTS,
+            TAG_FRAGMENT_SEARCH_COUPON,
             TAG_FRAGMENT_USER,
     };
 
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements Animator.AnimatorListe
         // The checked radio button must follow the restored index so the tab and the fragment
         // agree.
         selectFragment(mCurrentFragmentIndex);
-        ((RadioButton) (mBottomTabs.getChildAt(mCurrentFragmentIndex))).setChecked(true);
+        ((RadioButton) mBottomTabs.getChildAt(mCurrentFragmentIndex)).setChecked(true);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class RedPacketWebActivity extends BaseFragmentActivity {
 
     @Override
     public Toolbar setToolBar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
     @Override

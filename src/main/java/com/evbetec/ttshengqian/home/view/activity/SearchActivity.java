@@ -149,14 +149,14 @@ public class SearchActivity extends BaseActivity {
         }
         // These lookups find views inside the custom toolbar layout, so they depend on
         // setCustomView having run above.
-        mBackImgBtn = (ImageButton) mToolbar.findViewById(R.id.imgbtn_back);
-        mSearchEdit = (EditText) mToolbar.findViewById(R.id.edit_search);
+        mBackImgBtn = mToolbar.findViewById(R.id.imgbtn_back);
+        mSearchEdit = mToolbar.findViewById(R.id.edit_search);
         mSearchEdit.setFocusable(true);
         mSearchEdit.requestFocus();
-        mSearchHint = (TextView) mToolbar.findViewById(R.id.label_search);
-        mCleanImgBtn = (ImageButton) mToolbar.findViewById(R.id.imgbtn_clean);
+        mSearchHint = mToolbar.findViewById(R.id.label_search);
+        mCleanImgBtn = mToolbar.findViewById(R.id.imgbtn_clean);
         mCleanImgBtn.setVisibility(View.GONE);
-        mSearchBtn = (Button) mToolbar.findViewById(R.id.btn_search);
+        mSearchBtn = mToolbar.findViewById(R.id.btn_search);
 
     }
 
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity {
             mTagFragment.setOnTagClickListener(new SearchTagFragment.OnTagClickListener() {
                 @Override
                 public void onTagClick(String tagName) {
-                    SearchActivity.this.search(tagName);
+                    search(tagName);
                 }
             });
         }
@@ -292,7 +292,7 @@ public class SearchActivity extends BaseActivity {
             public void onTagClick(String tagName) {
                 mSearchEdit.setText(tagName);
                 mSearchEdit.setSelection(tagName.length());
-                SearchActivity.this.search(tagName);
+                search(tagName);
             }
         });
         //搜索edit动作监测
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity {
                 // True is returned for every action, so other editor actions are consumed without
                 // effect.
                 if (EditorInfo.IME_ACTION_SEARCH == actionId) {
-                    SearchActivity.this.search(v.getText().toString());
+                    search(v.getText().toString());
                 }
                 return true;
             }
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity {
         mSearchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.this.search(mSearchEdit.getText().toString());
+                search(mSearchEdit.getText().toString());
             }
         });
 
@@ -374,7 +374,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void openInputPan() {
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(this.mSearchEdit, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(mSearchEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void showTagFragment(boolean isShow) {

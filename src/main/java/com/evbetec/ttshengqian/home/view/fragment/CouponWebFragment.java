@@ -89,15 +89,14 @@ public class CouponWebFragment extends WebFragment {
         // are set when it is added below.
         mBottomView = getActivity().getLayoutInflater().inflate(R.layout.layout_web_bottom_alert,null,false);
         if (mContentView != null){
-            RelativeLayout.LayoutParams layoutParams;
-            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mContentView.addView(mBottomView,layoutParams);
         }
         // Hidden until onPageStarted decides, per URL, whether to show it.
         mBottomView.setVisibility(View.GONE);
-        Button mCancelBtn = (Button) mBottomView.findViewById(R.id.btn_cancel);
-        mCancelBtn.setOnClickListener(new View.OnClickListener() {
+        Button cancelBtn = mBottomView.findViewById(R.id.btn_cancel);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBottomView.setVisibility(View.GONE);

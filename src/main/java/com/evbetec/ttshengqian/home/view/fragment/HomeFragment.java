@@ -203,9 +203,9 @@ public class HomeFragment extends BaseFragment implements IHomeView{
         View view = getActivity().getLayoutInflater().inflate(R.layout.layout_main_toolbar,null,false);
         //为搜索框添加点击
         final View searchEdit = view.findViewById(R.id.layout_search);
-        ImageButton cartsImgBtn = (ImageButton) view.findViewById(R.id.imgbtn_menu_carts);
-        ImageView searchImg = (ImageView) searchEdit.findViewById(R.id.img_search);
-        TextView searchHint = (TextView) searchEdit.findViewById(R.id.label_search);
+        ImageButton cartsImgBtn = view.findViewById(R.id.imgbtn_menu_carts);
+        ImageView searchImg = searchEdit.findViewById(R.id.img_search);
+        TextView searchHint = searchEdit.findViewById(R.id.label_search);
         final Pair editPair = Pair.create(searchEdit,getString(R.string.name_search_edit));
         final Pair imgPair = Pair.create(searchImg,getString(R.string.name_search_img));
         final Pair hintPair = Pair.create(searchHint,getString(R.string.name_search_hint));
@@ -276,7 +276,6 @@ public class HomeFragment extends BaseFragment implements IHomeView{
 
     @Override
     public void createFragments(List<Tab> tabs) {
-        mFragments = null;
         mFragments = new ProductListFragment[tabs.size()];
         for (int i=0;i<mFragments.length;i++){
             // One list per tab; only the first loads at once and shows a linear list, the others a
@@ -286,22 +285,22 @@ public class HomeFragment extends BaseFragment implements IHomeView{
         }
         // A new adapter replaces all pages whenever the tabs are rebuilt; the array and the tab
         // list must have the same length.
-        TabFragmentAdapter mFragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(),mFragments, tabs);
-        mProductPager.setAdapter(mFragmentAdapter);
+        TabFragmentAdapter fragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(),mFragments, tabs);
+        mProductPager.setAdapter(fragmentAdapter);
     }
 
     @Override
     public void showSexDialog() {
-        SexDialogFragment mSexDialog = (SexDialogFragment) getChildFragmentManager()
+        SexDialogFragment sexDialog = (SexDialogFragment) getChildFragmentManager()
                 .findFragmentByTag(TAG_FRAGMENT_SEX);
         // An existing dialog is reused by tag so a re-created fragment does not add a second one.
-        if (mSexDialog == null){
-            mSexDialog = new SexDialogFragment();
+        if (sexDialog == null){
+            sexDialog = new SexDialogFragment();
         }
-        if (!getActivity().isFinishing() && !mSexDialog.isAdded()){
+        if (!getActivity().isFinishing() && !sexDialog.isAdded()){
             // Allows the commit after state is saved; in that case the dialog may not survive a
             // restore.
-            getChildFragmentManager().beginTransaction().add(mSexDialog,TAG_FRAGMENT_SEX)
+            getChildFragmentManager().beginTransaction().add(sexDialog,TAG_FRAGMENT_SEX)
                     .commitAllowingStateLoss();
         }
     }

@@ -434,7 +434,7 @@ public class ProductListFragment extends BaseFragment implements IProductListVie
                 final View errorPage = getActivity().getLayoutInflater().inflate(R.layout.layout_error, vg, false);
                 errorPage.setTag("ErrorPage");
                 vg.addView(errorPage);
-                Button reloadBtn = (Button) errorPage.findViewById(R.id.btn_reload);
+                Button reloadBtn = errorPage.findViewById(R.id.btn_reload);
                 reloadBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

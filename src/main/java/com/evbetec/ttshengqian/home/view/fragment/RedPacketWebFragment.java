@@ -24,7 +24,7 @@ import com.evbetec.ttshengqian.base.utils.LogCat;
  */
 public class RedPacketWebFragment extends WebFragment {
 
-    private static final String TAG = "CouponWebFragment";
+    private static final String TAG = "RedPacketWebFragment";
     private static final String SAVE_URL =
             "com.evbetec.ttshengqian.home.view.fragment.urlSave";
     private static final String RED_PACKET_TITLE = "每日抽红包";
@@ -33,8 +33,8 @@ public class RedPacketWebFragment extends WebFragment {
 
     private TextView mTitleTv;
 
-    CouponWebViewClient webViewClient = new CouponWebViewClient();
-    CouponWebChromeClient webChromeClient = new CouponWebChromeClient();
+    RedPacketWebViewClient webViewClient = new RedPacketWebViewClient();
+    RedPacketWebChromeClient webChromeClient = new RedPacketWebChromeClient();
 
     /**
      * The URL travels in the arguments bundle, so it is still there when the fragment is
@@ -125,7 +125,7 @@ public class RedPacketWebFragment extends WebFragment {
         outState.putString(SAVE_URL, getArguments().getString("com.duoshoumama.shengqian.home.view.fragment.url", ""));
     }
 
-    private class CouponWebViewClient extends WebViewClient {
+    private class RedPacketWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Returning false makes the WebView load every link itself. Both overloads are kept
@@ -152,7 +152,7 @@ public class RedPacketWebFragment extends WebFragment {
 
     }
 
-    private class CouponWebChromeClient extends WebChromeClient {
+    private class RedPacketWebChromeClient extends WebChromeClient {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {

@@ -60,8 +60,7 @@ public class SearchCouponFragment extends BaseFragment {
 
     @Override
     public View onCreateRootView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_search_coupon, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_search_coupon, container, false);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class SearchCouponFragment extends BaseFragment {
     public void initViews(View v) {
         // setSupportActionBar has to come first, because getSupportActionBar then returns the
         // action bar for this toolbar.
-        final AppCompatActivity activity = ((AppCompatActivity) getActivity());
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(mToolbar);
         final ActionBar actionBar = activity.getSupportActionBar();
         final View customView = initActionCustomView();
@@ -94,7 +93,7 @@ public class SearchCouponFragment extends BaseFragment {
         // Inflated without a parent, so the ActionBar.LayoutParams passed to setCustomView decide
         // its size.
         View view = getActivity().getLayoutInflater().inflate(R.layout.layout_search_coupon_toolbar, null, false);
-        final ImageButton cartsImgBtn = (ImageButton) view.findViewById(R.id.imgbtn_menu_carts);
+        final ImageButton cartsImgBtn = view.findViewById(R.id.imgbtn_menu_carts);
         cartsImgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
