@@ -22,9 +22,9 @@ public class CommonCallback<T> implements Callback<ResponseBean<T>> {
         ResponseBean<T> responseBean = response.body();
         // A missing body or a non-zero code is reported as a successful call without data
         if (responseBean == null || responseBean.getCode() != 0) {
-            this.mCallback.onSuccess(null);
+            mCallback.onSuccess(null);
         } else {
-            this.mCallback.onSuccess(responseBean.getData());
+            mCallback.onSuccess(responseBean.getData());
         }
     }
 
@@ -34,7 +34,7 @@ public class CommonCallback<T> implements Callback<ResponseBean<T>> {
         if (call.isCanceled()) {
             LogCat.d("retrofit", "Request is canceled");
         } else {
-            this.mCallback.onError(t.getMessage());
+            mCallback.onError(t.getMessage());
         }
     }
 }
