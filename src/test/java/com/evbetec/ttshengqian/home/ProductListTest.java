@@ -140,7 +140,8 @@ public class ProductListTest extends AppTestCase {
 
         serverDown();
         scrollToEnd(firstList(activity));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // The hot tags, also asked of the down server at start, may toast their own error first.
+        waitFor(() -> ShadowToast.getLatestToast() != null && "网络不给力".equals(toast()));
         assertEquals("网络不给力", toast());
         assertEquals(20, products(firstList(activity)));
     }
